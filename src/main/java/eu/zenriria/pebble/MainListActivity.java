@@ -385,6 +385,7 @@ public class MainListActivity extends BuyActivity {
 		if (mService != null) {
 			/* prepare list of available items for purchase */
 			ArrayList<String> inappsList = getBuyables();
+			inappsList.add("all");
 
 			Bundle querySkus = new Bundle();
 			querySkus.putStringArrayList("ITEM_ID_LIST", inappsList);
