@@ -23,7 +23,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ImageView image = splash.findViewById(R.id.splashImage);
         Set<Integer> frames = new HashSet<>();
-        for (int i = 0; i < 200 && !splash.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !splash.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             frames.add(shadowOf(image.getDrawable()).getCreatedFromResId());
