@@ -30,6 +30,9 @@ public class SplashActivity extends Activity {
 		launchRunnable = new Runnable() {
 			@Override
 			public void run() {
+				if (isFinishing()) {
+					return;
+				}
 				Intent intent = new Intent(SplashActivity.this, MainListActivity.class);
 				startActivity(intent);
 				SplashActivity.this.finish();

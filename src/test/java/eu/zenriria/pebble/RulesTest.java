@@ -81,6 +81,7 @@ public class RulesTest {
         String[] all = TTMMConstants.MODELS_ALL;
         assertNull(TTMMConstants.getPrevModelData(all[0]));
         assertNull(TTMMConstants.getNextModelData(all[all.length - 1]));
+        assertNull(TTMMConstants.getNextModelData("nosuchttmm"));
         assertEquals(all[0], TTMMConstants.getPrevModelData(all[1]).get(TTMMConstants.KEY_MODEL_NAME));
         assertEquals("3", TTMMConstants.getNextModelData("ttmmeightyeight").get(TTMMConstants.KEY_MODELS_COUNT));
         assertEquals(0, TTMMConstants.getModelsCount("nosuchttmm"));

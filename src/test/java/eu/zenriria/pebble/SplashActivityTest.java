@@ -2,6 +2,7 @@ package eu.zenriria.pebble;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,5 +34,16 @@ public class SplashActivityTest {
         assertEquals(R.drawable.splash6, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals(MainListActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

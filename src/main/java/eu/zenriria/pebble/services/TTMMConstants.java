@@ -653,7 +653,7 @@ public class TTMMConstants {
 		return 0;
 	}
 
-	/* returns previous Model information Map, null for the first Model
+	/* returns previous Model information Map, null for the first or an unknown Model
 	 */
 	static final public HashMap<String, String> getPrevModelData(final String modelName) {
 		// After this loop, i is the index of modelName, or MODELS_ALL.length if the name is
@@ -667,8 +667,8 @@ public class TTMMConstants {
 		}
 		HashMap<String, String> modelData = new HashMap<String, String>();
 		// Index 0 is the first model, so there is no previous one and the caller gets null rather
-		// than an empty map.
-		if (i == 0) {
+		// than an empty map; an absent name gets null too.
+		if (i == 0 || i == MODELS_ALL.length) {
 			modelData = null;
 		}
 		else {
@@ -680,7 +680,7 @@ public class TTMMConstants {
 		return modelData;
 	}
 
-	/* returns next Model information Map, null for the last Model
+	/* returns next Model information Map, null for the last or an unknown Model
 	 */
 	static final public HashMap<String, String> getNextModelData(final String modelName) {
 		// Same lookup as in getPrevModelData: i ends at the matching index, or at
@@ -693,8 +693,9 @@ public class TTMMConstants {
 			++i;
 		}
 		HashMap<String, String> modelData = new HashMap<String, String>();
-		// The last model has no successor, so this returns null rather than an empty map.
-		if (i == MODELS_ALL.length - 1) {
+		// The last model has no successor, so this returns null rather than an empty map; so does
+		// an absent name.
+		if (i >= MODELS_ALL.length - 1) {
 			modelData = null;
 		}
 		else {
