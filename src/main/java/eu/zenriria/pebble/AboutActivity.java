@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import eu.zenriria.pebble.services.TTMMConstants;
+
 public class AboutActivity extends Activity {
 
 	private Handler handler;
@@ -55,15 +57,15 @@ public class AboutActivity extends Activity {
 	      }
 	      
 	    };	    
-	    handler.postDelayed(idleRunnable, 10000);
+	    handler.postDelayed(idleRunnable, TTMMConstants.BACK_ANIM_DELAY);
 	}
 
 
 	private void setupTextView(CustomTextView tv, Spanned text) {
 		tv.setText(text);
 		tv.setFontLight();
-		tv.setFontSize(15);
-		tv.setLineSpacing((float) 1.2, (float) 1.2);
+		tv.setFontSize(TTMMConstants.ABOUT_FONT_SIZE);
+		tv.setLineSpacing(TTMMConstants.ABOUT_INTERLINE_ADD, TTMMConstants.ABOUT_INTERLINE_MULTIPLY);
 	}
 
 	private void openHomepage() {

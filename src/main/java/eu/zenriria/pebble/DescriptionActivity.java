@@ -130,8 +130,8 @@ public class DescriptionActivity extends BuyActivity {
       currentWatchModelIndex--;
       setupHeader();
       setupOptionView();
-      // 0 makes the old image slide right and the new one enter from the left.
-      startModelChangeAnim(0);
+      // PREV makes the old image slide right and the new one enter from the left.
+      startModelChangeAnim(TTMMConstants.PREV);
       if (currentWatchModelIndex > 1) {
         showPrevModelImageView.setVisibility(View.VISIBLE);
       } else {
@@ -150,8 +150,8 @@ public class DescriptionActivity extends BuyActivity {
       currentWatchModelIndex++;
       setupHeader();
       setupOptionView();
-      // 1 makes the old image slide left and the new one enter from the right.
-      startModelChangeAnim(1);
+      // NEXT makes the old image slide left and the new one enter from the right.
+      startModelChangeAnim(TTMMConstants.NEXT);
       if (currentWatchModelIndex > 1) {
         showPrevModelImageView.setVisibility(View.VISIBLE);
       } else {
@@ -177,7 +177,7 @@ public class DescriptionActivity extends BuyActivity {
     // init next model view and shifting it left or right to modelShift according to prevnext
     modelImageLayout.removeView(nextWatchModelView);
     nextWatchModelView = new ImageView(context);
-    if (prevnext == 0) {
+    if (prevnext == TTMMConstants.PREV) {
       // The incoming image starts one modelShift beyond the outgoing one on the side it enters
       // from; e.g. with left 0 and width 200 it starts at -200 for prev and 200 for next.
       nextWatchModelView.setLeft(previousWatchModelView.getLeft() - modelShift);
@@ -190,7 +190,7 @@ public class DescriptionActivity extends BuyActivity {
     nextWatchModelView.setImageResource(resId);
     modelImageLayout.addView(nextWatchModelView);
     // init animations
-    int shift = (prevnext == 0) ? modelShift : -modelShift;
+    int shift = (prevnext == TTMMConstants.PREV) ? modelShift : -modelShift;
     TranslateAnimation anim1 =
         new TranslateAnimation(previousWatchModelView.getLeft(), previousWatchModelView.getLeft() + shift,
             previousWatchModelView.getTop(), previousWatchModelView.getTop());
@@ -309,7 +309,8 @@ public class DescriptionActivity extends BuyActivity {
       // Only mostly horizontal flings of more than 30 px moving right, at more than 30 px/s, count
       // as going back.
       if (Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY())) {
-        if (e2.getX() - e1.getX() > 30 && Math.abs(velocityX) > 30) {
+        if (e2.getX() - e1.getX() > TTMMConstants.SWIPE_MIN_DISTANCE
+            && Math.abs(velocityX) > TTMMConstants.SWIPE_THRESHOLD_VELOCITY) {
           // swipe right - come back
           onBackPressed();
           change = true;
@@ -325,18 +326,21 @@ public class DescriptionActivity extends BuyActivity {
       // Right fling shows the previous model and left fling shows the next one, like pulling the
       // image aside.
       if (Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY())) {
-        if ((e2.getX() - e1.getX()) > 30 && Math.abs(velocityX) > 30) {
+        if ((e2.getX() - e1.getX()) > TTMMConstants.SWIPE_MIN_DISTANCE
+            && Math.abs(velocityX) > TTMMConstants.SWIPE_THRESHOLD_VELOCITY) {
           showPrevModel(null);
           return (true);
         }
-        if ((e1.getX() - e2.getX()) > 30 && Math.abs(velocityX) > 30) {
+        if ((e1.getX() - e2.getX()) > TTMMConstants.SWIPE_MIN_DISTANCE
+            && Math.abs(velocityX) > TTMMConstants.SWIPE_THRESHOLD_VELOCITY) {
           showNextModel(null);
           return (true);
         }
       } else {
         // A downward fling opens the previous item; the activity is restarted rather than updated
         // and then finished.
-        if ((e2.getY() - e1.getY()) > 30 && Math.abs(velocityY) > 30) {
+        if ((e2.getY() - e1.getY()) > TTMMConstants.SWIPE_MIN_DISTANCE
+            && Math.abs(velocityY) > TTMMConstants.SWIPE_THRESHOLD_VELOCITY) {
           HashMap<String, String> data = TTMMConstants.getPrevModelData(item);
           if (data != null) {
             Intent myIntent = new Intent(context, DescriptionActivity.class);
@@ -349,7 +353,8 @@ public class DescriptionActivity extends BuyActivity {
           // to it.
           return (true);
         }
-        if ((e1.getY() - e2.getY()) > 30 && Math.abs(velocityY) > 30) {
+        if ((e1.getY() - e2.getY()) > TTMMConstants.SWIPE_MIN_DISTANCE
+            && Math.abs(velocityY) > TTMMConstants.SWIPE_THRESHOLD_VELOCITY) {
           HashMap<String, String> data = TTMMConstants.getNextModelData(item);
           if (data != null) {
             Intent myIntent = new Intent(context, DescriptionActivity.class);

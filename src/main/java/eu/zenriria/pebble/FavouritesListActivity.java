@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import eu.zenriria.pebble.adapters.FavouritesListAdapter;
 import eu.zenriria.pebble.services.FavPreferences;
+import eu.zenriria.pebble.services.TTMMConstants;
 
 /**
  * Lists the saved favourites sorted by model name, then by model number.
@@ -79,7 +80,8 @@ public class FavouritesListActivity extends BaseActivity {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
       if (Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY())) {
-        if ((e2.getX() - e1.getX()) > 30 && Math.abs(velocityX) > 30) {
+        if ((e2.getX() - e1.getX()) > TTMMConstants.SWIPE_MIN_DISTANCE
+            && Math.abs(velocityX) > TTMMConstants.SWIPE_THRESHOLD_VELOCITY) {
           // swipe right - come back
           onBackPressed();
         }

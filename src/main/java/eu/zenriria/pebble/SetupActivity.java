@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import eu.zenriria.pebble.services.SoundService;
+import eu.zenriria.pebble.services.TTMMConstants;
 import eu.zenriria.pebble.services.TTMMPreferences;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class SetupActivity extends Activity {
 				SetupActivity.this.onBackPressed();
 			}
 		};
-		handler.postDelayed(idleRunnable, 10000);
+		handler.postDelayed(idleRunnable, TTMMConstants.BACK_ANIM_DELAY);
 	}
 
 	private void setupTableView() {
@@ -62,15 +63,15 @@ public class SetupActivity extends Activity {
 		final ImageView setupOnWatchPSBlack = (ImageView) findViewById(R.id.setup_on_watch_ps_black_view);
 
 		/* colors */
-		setupOffWatchP2White.setTag(Integer.valueOf(0));
-		setupOffWatchP2Black.setTag(Integer.valueOf(1));
-		setupOffWatchPSSilver.setTag(Integer.valueOf(2));
-		setupOffWatchPSBlack.setTag(Integer.valueOf(3));
+		setupOffWatchP2White.setTag(TTMMConstants.WATCH_P2_WHITE);
+		setupOffWatchP2Black.setTag(TTMMConstants.WATCH_P2_BLACK);
+		setupOffWatchPSSilver.setTag(TTMMConstants.WATCH_PS_SILVER);
+		setupOffWatchPSBlack.setTag(TTMMConstants.WATCH_PS_BLACK);
 
-		setupOnWatchP2White.setTag(Integer.valueOf(0));
-		setupOnWatchP2Black.setTag(Integer.valueOf(1));
-		setupOnWatchPSSilver.setTag(Integer.valueOf(2));
-		setupOnWatchPSBlack.setTag(Integer.valueOf(3));
+		setupOnWatchP2White.setTag(TTMMConstants.WATCH_P2_WHITE);
+		setupOnWatchP2Black.setTag(TTMMConstants.WATCH_P2_BLACK);
+		setupOnWatchPSSilver.setTag(TTMMConstants.WATCH_PS_SILVER);
+		setupOnWatchPSBlack.setTag(TTMMConstants.WATCH_PS_BLACK);
 
 		/* list of imageViews from the switch */
 		mImageViewList = new ArrayList<ImageView>();
@@ -101,7 +102,7 @@ public class SetupActivity extends Activity {
 				setCurrentWatchColor(colorId);
 
 				/* renew idle handler */
-				handler.postDelayed(idleRunnable, 1500);
+				handler.postDelayed(idleRunnable, TTMMConstants.BACK_ANIM_DELAY_AFTER_CHOICE);
 			}
 		};
 
@@ -125,7 +126,7 @@ public class SetupActivity extends Activity {
 
 		/* take default value and setup imageViews */
 		int currentColor = TTMMPreferences.getInstance(MainListActivity.rootContext).getInt(
-			"current_watch_color", 0);
+			TTMMConstants.CURRENT_WATCH_COLOR, TTMMConstants.DEFAULT_WATCH_COLOR);
 		setCurrentWatchColor(currentColor);
 	}
 
@@ -133,8 +134,9 @@ public class SetupActivity extends Activity {
 	private class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
-			if (Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY()) && e1.getX() - e2.getX() > 30
-				&& Math.abs(velocityX) > 30) {
+			if (Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY())
+				&& e1.getX() - e2.getX() > TTMMConstants.SWIPE_MIN_DISTANCE
+				&& Math.abs(velocityX) > TTMMConstants.SWIPE_THRESHOLD_VELOCITY) {
 				onBackPressed();
 			}
 			return true;
@@ -152,7 +154,7 @@ public class SetupActivity extends Activity {
 		}
 
 		/* store current color */
-		TTMMPreferences.getInstance(MainListActivity.rootContext).putInt("current_watch_color",
+		TTMMPreferences.getInstance(MainListActivity.rootContext).putInt(TTMMConstants.CURRENT_WATCH_COLOR,
 			colorId);
 	}
 

@@ -18,14 +18,13 @@ public class TTMMPreferences {
 
 	/**
 	 * Only the first call's Context is kept. Later calls ignore their argument and return the
-	 * existing instance, so the first caller decides which context backs the preferences. Mode 0
-	 * is Context.MODE_PRIVATE.
+	 * existing instance, so the first caller decides which context backs the preferences.
 	 */
 	public static TTMMPreferences getInstance (Context inContext) {
 		if (instance == null) {
 			instance = new TTMMPreferences();
 			context = inContext;
-			prefs = context.getSharedPreferences(TTMMConstants.MAIN_PREFS_FILE, 0);
+			prefs = context.getSharedPreferences(TTMMConstants.MAIN_PREFS_FILE, Context.MODE_PRIVATE);
 		}
 		return instance;
 	}
