@@ -45,7 +45,6 @@ public class ClickListenerFactory {
                 boolean b = up.uploadApp();
                 if(b) {
                     String modelName = data.get("key_model_name");
-                    String s = data.get("key_model_number");
                     FlurryAgent.logEvent(modelName + " uploaded");
                 }
             }

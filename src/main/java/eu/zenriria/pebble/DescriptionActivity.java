@@ -255,7 +255,7 @@ public class DescriptionActivity extends BuyActivity {
 
   private void setupWatchModelView() {
     watchModelView = (ImageView) contentScrollView.findViewById(R.id.description_model_image_view);
-    String fileName = "description_" + item + "_model_" + String.valueOf(currentWatchModelIndex);
+    String fileName = "description_" + item + "_model_" + currentWatchModelIndex;
     int resId = context.getResources().getIdentifier(fileName, "drawable", "eu.zenriria.pebble");
     watchModelView.setImageResource(resId);
   }
@@ -287,7 +287,7 @@ public class DescriptionActivity extends BuyActivity {
   private void setupHeader() {
     setHeaderLeftText(TTMMConstants.getItemNameForDisplay(item));
     setHeaderLeftTextColor(getResources().getColor(R.color.black));
-    setHeaderRightText(String.valueOf(currentWatchModelIndex + " / " + modelsCount));
+    setHeaderRightText(currentWatchModelIndex + " / " + modelsCount);
     setHeaderRightTextColor(getResources().getColor(R.color.black));
     if (MainListActivity.isItemAvailable(item)) {
       // Favourites are keyed as item + "_" + model number, e.g. "name_3", so each model is marked

@@ -63,10 +63,6 @@ public class MainListActivity extends BuyActivity {
 	};
 	private ListView listView;
 
-	public MainListActivity() {
-		super();
-	}
-
 	public static final Map<String, Map<Integer, String>> getCollections() {
 		if (collections == null) {
 			collections = new HashMap<String, Map<Integer, String>>();

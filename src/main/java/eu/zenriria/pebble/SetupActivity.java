@@ -122,7 +122,7 @@ public class SetupActivity extends Activity {
 		}
 
 		/* assign also the customTexView */
-		((CustomTextView) findViewById(R.id.setup_description_view)).setOnTouchListener(touchListener);
+		findViewById(R.id.setup_description_view).setOnTouchListener(touchListener);
 
 		/* take default value and setup imageViews */
 		int currentColor = TTMMPreferences.getInstance(MainListActivity.rootContext).getInt(

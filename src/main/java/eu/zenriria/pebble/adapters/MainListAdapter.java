@@ -43,7 +43,6 @@ public class MainListAdapter extends ArrayAdapter<String> {
     // Recycled rows carry their holder in the tag, so every colour, visibility or listener set by
     // a special branch below must be reset for plain rows.
     View view = convertView;
-    Class<?> activityClass = DescriptionActivity.class;
 
     /*
      * Data handed to the description activity
@@ -116,7 +115,7 @@ public class MainListAdapter extends ArrayAdapter<String> {
       viewHolder.count.setVisibility(View.GONE);
     } else {
       // Ordinary rows open the description activity with the model name and its count as extras.
-      view.setOnClickListener(ClickListenerFactory.startActivityClickListener(context, activityClass, data));
+      view.setOnClickListener(ClickListenerFactory.startActivityClickListener(context, DescriptionActivity.class, data));
     }
 
     return view;

@@ -84,8 +84,7 @@ public class UploadService {
                     	dialog.dismiss();
                     	// enable() returning true only means the request started, hence the fixed
                     	// wait before uploading.
-                    	boolean bb = mBluetoothAdapter.enable();
-                    	if (bb){
+                    	if (mBluetoothAdapter.enable()){
                     		Dialog dialog = new Dialog(context);
 							dialog.setContentView(R.layout.turningon_dialog);
 							dialog.setTitle(R.string.bt_turning_on);
@@ -131,7 +130,7 @@ public class UploadService {
 	
 	private void proceedWithUpload(String app_name){
 		Intent shareIntent = new Intent();
-        shareIntent.setAction(android.content.Intent.ACTION_VIEW);
+        shareIntent.setAction(Intent.ACTION_VIEW);
         temporaryFilePath = proceed();
        	shareIntent.setDataAndType(Uri.parse("file://" + temporaryFilePath), "application/pbw");
         context.startActivity(Intent.createChooser(shareIntent, context.getResources().getText(R.string.send_text)));
