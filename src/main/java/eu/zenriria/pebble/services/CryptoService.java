@@ -51,7 +51,7 @@ public class CryptoService {
     try {
       OutputStream out = context.openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
 
-      decipher2(in, out, k);
+      decipherStream(in, out, k);
       in.close();
       out.flush();
       out.close();
@@ -64,7 +64,7 @@ public class CryptoService {
   
   // Streams inFile through the cipher one byte at a time; the key bytes must be a valid AES key
   // length or init fails inside the catch. Always returns false, whatever the outcome.
-  public boolean decipher2(InputStream inFile, OutputStream outFile, String keyString) {
+  public boolean decipherStream(InputStream inFile, OutputStream outFile, String keyString) {
     try {
       // Create the cipher
       Cipher decipher = Cipher.getInstance("AES");

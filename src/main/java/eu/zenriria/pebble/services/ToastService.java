@@ -12,7 +12,7 @@ import eu.zenriria.pebble.R;
 public class ToastService {
 	private static Context context = null;
 	
-	private static ToastService dialogService = null;
+	private static ToastService instance = null;
 	
 	private ToastService(){};
 
@@ -22,10 +22,10 @@ public class ToastService {
 		// context.
 		context = ctx;
 		
-		if (dialogService == null)
-			dialogService = new ToastService();
+		if (instance == null)
+			instance = new ToastService();
 		
-		return dialogService;
+		return instance;
 	}
 	
 	

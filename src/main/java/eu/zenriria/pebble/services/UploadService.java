@@ -138,7 +138,7 @@ public class UploadService {
         deleteHandler.removeCallbacks(deleteRunnable);
         // Deletes the temporary file 10000 ms after the chooser opens; an earlier pending delete
         // is cancelled first, so only the latest path is removed.
-        deleteHandler.postDelayed(deleteRunnable, mToDelete);
+        deleteHandler.postDelayed(deleteRunnable, DELETE_DELAY);
 	}
 	
 	private static void deleteit() {
@@ -146,7 +146,7 @@ public class UploadService {
 		f.delete();
 	}
 	
-	private static final long mToDelete = 10000;
+	private static final long DELETE_DELAY = 10000;
 	
 	
 	private boolean ownedCheck(){
